@@ -123,7 +123,7 @@ public class FillingColorListFragment extends BaseFragment<FragmentFillingColorL
                             Bundle bundle = new Bundle();
                             // The receiving screen reads the SvgInfo under this exact literal key.
                             bundle.putSerializable("INTENT_KEY_SVGINFO", svgInfo);
-                            skipAct(ColorPaintActivity.class, bundle);
+                            skipAct(ShowColorPaintActivity.class, bundle);
                         }
                     });
                 }
