@@ -154,6 +154,7 @@ public class MainActivityTest {
         Intent send = click(R.id.tv_shape).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("content://com.brarefen.basics.fileProvider/draw_pic/" + dir.list()[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertEquals("image/jpeg", send.getType());
     }
 
     @Test

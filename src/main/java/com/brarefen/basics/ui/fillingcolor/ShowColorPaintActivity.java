@@ -109,10 +109,10 @@ public class ShowColorPaintActivity extends BaseActivity<ActivityShowColorpaintB
         // The path is kept in a field so that sharing later sends this same file.
         outputPicpath = getOutputPicpath();
         showLoadingDialog();
-        saveImage(outputPicpath, createViewBitmap(binding.colorPaintView));
+        if (!saveImage(outputPicpath, createViewBitmap(binding.colorPaintView))) outputPicpath = null;
         hideLoadingDialog();
 
-        ToastUtils.showShort("图片已经保存在相册中！" );
+        ToastUtils.showShort(outputPicpath == null ? "保存失败！" : "图片已经保存在相册中！" );
     }
 
     private String outputPicpath;
@@ -136,7 +136,7 @@ public class ShowColorPaintActivity extends BaseActivity<ActivityShowColorpaintB
         }
 
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.setType("text/plain");
+        intent.setType("image/jpeg");
         try {
             startActivity(Intent.createChooser(intent, "分享"));
         } catch (Exception e) {
@@ -146,13 +146,11 @@ public class ShowColorPaintActivity extends BaseActivity<ActivityShowColorpaintB
 
 
     /**
-     * JPEG at quality 90 drops any transparency. IO errors are printed and swallowed, so the
-     * caller continues as if the save succeeded.
+     * JPEG at quality 90 drops any transparency. Returns false when an IO error stops the save.
      */
-    public void saveImage(String imageFilePath, Bitmap bitmap) {
+    public boolean saveImage(String imageFilePath, Bitmap bitmap) {
 
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFilePath));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFilePath))) {
             //写入数据
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
             bos.flush();
@@ -165,12 +163,13 @@ public class ShowColorPaintActivity extends BaseActivity<ActivityShowColorpaintB
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(uri);
             sendBroadcast(intent);
-
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
