@@ -86,15 +86,15 @@ public class ShowColorPaintActivity extends BaseActivity<ActivityShowColorpaintB
                 onBackPressed();
                 break;
             case R.id.tv_save:
-                savaImg();
+                saveImg();
                 break;
             case R.id.tv_shape:
-                shapeImg();
+                shareImg();
                 break;
         }
     }
 
-    private void savaImg() {
+    private void saveImg() {
 
 
         // Without the permission, this only starts the request and returns. The user must tap save
@@ -117,7 +117,7 @@ public class ShowColorPaintActivity extends BaseActivity<ActivityShowColorpaintB
 
     private String outputPicpath;
 
-    private void shapeImg() {
+    private void shareImg() {
         // Sharing is only possible after a save in this activity instance.
         if (outputPicpath == null) {
             ToastUtils.showShort("请先保存图片！");
