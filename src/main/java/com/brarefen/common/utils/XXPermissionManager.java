@@ -15,8 +15,8 @@ public class XXPermissionManager {
         void requestResult(boolean isSuccess);
     }
 
-    public static void requestPersmissionsWithoutRepeat(Fragment fragment, boolean showDeniedToast, boolean openSettingsOnNever,
-                                                        PermissionListener listener, String... permissions) {
+    public static void requestPermissionsWithoutRepeat(Fragment fragment, boolean showDeniedToast, boolean openSettingsOnNever,
+                                                       PermissionListener listener, String... permissions) {
         XXPermissions.with(fragment.requireActivity()).permission(permissions).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean all) {

@@ -110,10 +110,10 @@ public class FillingColorListFragment extends BaseFragment<FragmentFillingColorL
     }
 
     @Override
-    public void onItemClick(View view, int postion, SvgInfo svgInfo) {
+    public void onItemClick(View view, int position, SvgInfo svgInfo) {
         // If permission is refused, nothing happens. Navigation waits for both the grant and the
         // event callback.
-        XXPermissionManager.requestPersmissionsWithoutRepeat(this, true, true, new XXPermissionManager.PermissionListener() {
+        XXPermissionManager.requestPermissionsWithoutRepeat(this, true, true, new XXPermissionManager.PermissionListener() {
             @Override
             public void requestResult(boolean isSuccess) {
                 if (isSuccess) {
