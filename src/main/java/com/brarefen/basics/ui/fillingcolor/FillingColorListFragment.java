@@ -67,26 +67,26 @@ public class FillingColorListFragment extends BaseFragment<FragmentFillingColorL
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int spInset17 = ConvertUtils.dp2px(17);
-                int spInset6 = ConvertUtils.dp2px(6);
-                int spInset10 = ConvertUtils.dp2px(10);
+                int outerInset = ConvertUtils.dp2px(17);
+                int innerInset = ConvertUtils.dp2px(6);
+                int rowInset = ConvertUtils.dp2px(10);
 
                 // In this two-column grid, even positions are the left column. Outer edges get
                 // 17dp and inner edges 6dp, so the two columns sit 12dp apart.
                 if (parent.getChildAdapterPosition(view) % 2 == 0) {
-                    outRect.left = spInset17;
-                    outRect.right = spInset6;
-                    outRect.top = spInset10;
+                    outRect.left = outerInset;
+                    outRect.right = innerInset;
+                    outRect.top = rowInset;
 
                 } else {
-                    outRect.left = spInset6;
-                    outRect.right = spInset17;
-                    outRect.top = spInset10;
+                    outRect.left = innerInset;
+                    outRect.right = outerInset;
+                    outRect.top = rowInset;
                 }
                 // The last two positions get a bottom inset. With 7 items, positions 5 and 6
                 // qualify.
                 if (parent.getChildAdapterPosition(view) >= parent.getAdapter().getItemCount() - 2) {
-                    outRect.bottom = spInset10;
+                    outRect.bottom = rowInset;
                 }
             }
         });
