@@ -121,8 +121,7 @@ public class FillingColorListFragment extends BaseFragment<FragmentFillingColorL
                         @Override
                         public void eventFinish() {
                             Bundle bundle = new Bundle();
-                            // The receiving screen reads the SvgInfo under this exact literal key.
-                            bundle.putSerializable("INTENT_KEY_SVGINFO", svgInfo);
+                            bundle.putSerializable(ShowColorPaintActivity.INTENT_KEY_SVGINFO, svgInfo);
                             skipAct(ShowColorPaintActivity.class, bundle);
                         }
                     });
